@@ -1,0 +1,28 @@
+package com.melvavia.hdvideodownloader.DailyMotionIntegration.Pojo.LinksPojo;
+
+import java.util.ArrayList;
+
+/**
+ * Response model for getLinks: a title plus a list of GetLinks entries.
+ */
+public class GetDownloadLinks {
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ArrayList<GetLinks> getUrls() {
+        return urls;
+    }
+
+    public void setUrls(ArrayList<GetLinks> urls) {
+        this.urls = urls;
+    }
+
+    private String title;
+    private ArrayList<GetLinks> urls;
+}
