@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 .build();
 
         Global_Interface globalInterface = retrofit.create(Global_Interface.class);
-        Call<Feed> call = globalInterface.alllist(thumb);
+        Call<Feed> call = globalInterface.searchVideo(UserInput, limit, thumb);
 
         // Runs asynchronously. On Android, Retrofit delivers these callbacks on the main thread,
         // so views can be updated directly.

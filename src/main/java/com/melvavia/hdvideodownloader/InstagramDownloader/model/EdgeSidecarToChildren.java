@@ -8,10 +8,9 @@ import java.util.List;
 public class EdgeSidecarToChildren implements Serializable {
 
     /**
-     * Gson fills this list from the JSON key "edgeForInstas". It stays null when that key is
-     * absent.
+     * Gson fills this list from the JSON key "edges". It stays null when that key is absent.
      */
-    @SerializedName("edgeForInstas")
+    @SerializedName("edges")
     private List<EdgeForInsta> edgeForInstas;
 
     public List<EdgeForInsta> getEdgeForInstas() {

@@ -3,7 +3,7 @@ package com.melvavia.hdvideodownloader.DailyMotionIntegration.Pojo.LinksPojo;
 import java.util.ArrayList;
 
 /**
- * Response model for getLinks: a title plus a list of GetLinks entries.
+ * Response model for getLinks: a title plus a list of GlobalLinks entries.
  */
 public class GetDownloadLinks {
 
@@ -15,14 +15,14 @@ public class GetDownloadLinks {
         this.title = title;
     }
 
-    public ArrayList<GetLinks> getUrls() {
+    public ArrayList<GlobalLinks> getUrls() {
         return urls;
     }
 
-    public void setUrls(ArrayList<GetLinks> urls) {
+    public void setUrls(ArrayList<GlobalLinks> urls) {
         this.urls = urls;
     }
 
     private String title;
-    private ArrayList<GetLinks> urls;
+    private ArrayList<GlobalLinks> urls;
 }
