@@ -1,4 +1,5 @@
-// Stand-in for the web services the app talks to and no machine here can reach: one HTTPS server
+// Stand-in for the web services the app talks to and no machine here can reach (api.dailymotion.com,
+// dmvideo.download, www.getfvid.com, www.instagram.com, vimeo.com): one HTTPS server
 // on 127.0.0.1:443 that answers by Host header, computing each answer from the request and the
 // catalogue in stubs/standin/catalogue.json. The test JVM points the host names at this machine
 // (-Djdk.net.hosts.file) and trusts the certificate made at build time (pom.xml).
@@ -43,6 +44,9 @@ public final class WebServices {
     private static final Pattern THUMBNAIL = Pattern.compile("/thumbnail/video/([^/]+)");
     private static final Pattern FILE = Pattern.compile("/file/([^/]+)/([^/]+)\\.mp4");
     private static final Pattern DAILYMOTION_PAGE = Pattern.compile("https?://www\\.dailymotion\\.com/video/([^/?]+)");
+    private static final Pattern FACEBOOK_FILE = Pattern.compile("/file/([^/]+)\\.mp4");
+    private static final Pattern INSTAGRAM_POST = Pattern.compile("/p/([^/]+)/?");
+    private static final Pattern INSTAGRAM_MEDIA = Pattern.compile("/media/([^/]+)\\.(jpg|mp4)");
 
     private static HttpsServer server;
     private static JsonObject catalogue;
@@ -93,6 +97,12 @@ public final class WebServices {
                 reply = dailymotion(path, params);
             } else if (host.equals("dmvideo.download")) {
                 reply = dmvideo(path, params);
+            } else if (host.equals("www.getfvid.com")) {
+                reply = getfvid(path, params);
+            } else if (host.equals("www.instagram.com")) {
+                reply = instagram(path);
+            } else if (host.equals("vimeo.com") && path.startsWith("/search/")) {
+                reply = vimeo(params.getOrDefault("q", ""));
             }
             if (reply == null) {
                 reply = new Reply(404, "text/plain", "Not found");
@@ -111,25 +121,19 @@ public final class WebServices {
         Matcher thumbnail = THUMBNAIL.matcher(path);
         List<JsonObject> found = new ArrayList<>();
         if (path.equals("/videos")) {
-            String[] searched = params.getOrDefault("search", "").toLowerCase().trim().split("\\s+");
-            for (JsonObject video : videos()) {
-                String text = (video.get("title").getAsString() + " " + words(video)).toLowerCase();
-                boolean all = true;
-                for (String word : searched) {
-                    all &= text.contains(word);
-                }
-                if (all) {
+            for (JsonObject video : items("videos")) {
+                if (matches(video, params.getOrDefault("search", ""))) {
                     found.add(video);
                 }
             }
         } else if (related.matches()) {
-            Set<String> words = words(video(related.group(1)));
-            for (JsonObject video : videos()) {
+            Set<String> words = words(item("videos", "id", related.group(1)));
+            for (JsonObject video : items("videos")) {
                 if (!video.get("id").getAsString().equals(related.group(1)) && !Collections.disjoint(words, words(video))) {
                     found.add(video);
                 }
             }
-        } else if (thumbnail.matches() && video(thumbnail.group(1)) != null) {
+        } else if (thumbnail.matches() && item("videos", "id", thumbnail.group(1)) != null) {
             return new Reply(200, "image/png", png(thumbnail.group(1).hashCode()));
         } else {
             return null;
@@ -156,11 +160,11 @@ public final class WebServices {
     private static Reply dmvideo(String path, Map<String, String> params) {
         Matcher file = FILE.matcher(path);
         if (file.matches()) {
-            JsonObject quality = quality(video(file.group(1)), file.group(2));
+            JsonObject quality = quality(item("videos", "id", file.group(1)), file.group(2));
             return quality == null ? null : new Reply(200, "video/mp4", "Stand-in video " + file.group(1) + " at " + file.group(2));
         }
         Matcher page = DAILYMOTION_PAGE.matcher(params.getOrDefault("url", ""));
-        JsonObject video = path.equals("/") && page.matches() ? video(page.group(1)) : null;
+        JsonObject video = path.equals("/") && page.matches() ? item("videos", "id", page.group(1)) : null;
         if (video == null) {
             return null;
         }
@@ -186,21 +190,122 @@ public final class WebServices {
         return new Reply(200, "text/html; charset=utf-8", html.append("</body></html>").toString());
     }
 
-    private static List<JsonObject> videos() {
-        List<JsonObject> videos = new ArrayList<>();
-        for (JsonElement video : catalogue.getAsJsonArray("videos")) {
-            videos.add(video.getAsJsonObject());
+    /** www.getfvid.com: the direct link of a posted Facebook video's address, and that file. */
+    private static Reply getfvid(String path, Map<String, String> params) {
+        Matcher file = FACEBOOK_FILE.matcher(path);
+        if (file.matches()) {
+            return item("facebook", "id", file.group(1)) == null ? null
+                    : new Reply(200, "video/mp4", "Stand-in Facebook video " + file.group(1));
         }
-        return videos;
+        if (!path.equals("/downloader")) {
+            return null;
+        }
+        String card = "<p>No video found at this address.</p>";
+        for (JsonObject video : items("facebook")) {
+            String id = video.get("id").getAsString();
+            if (params.getOrDefault("url", "").contains(id)) {
+                card = "<h5>" + video.get("title").getAsString() + "</h5><div class=\"btns-download\">"
+                        + "<a href=\"https://www.getfvid.com/file/" + id + ".mp4\">Download in HD</a></div>";
+            }
+        }
+        return new Reply(200, "text/html; charset=utf-8", "<html><body><div class=\"card\">" + card + "</div></body></html>");
     }
 
-    private static JsonObject video(String id) {
-        for (JsonObject video : videos()) {
-            if (video.get("id").getAsString().equals(id)) {
-                return video;
+    /** www.instagram.com: a post's JSON ("?__a=1"), and its pictures and videos. */
+    private static Reply instagram(String path) throws IOException {
+        Matcher media = INSTAGRAM_MEDIA.matcher(path);
+        if (media.matches()) {
+            return media.group(2).equals("mp4") ? new Reply(200, "video/mp4", "Stand-in Instagram video " + media.group(1))
+                    : new Reply(200, "image/png", png(media.group(1).hashCode()));
+        }
+        Matcher post = INSTAGRAM_POST.matcher(path);
+        JsonObject entry = post.matches() ? item("instagram", "shortcode", post.group(1)) : null;
+        if (entry == null) {
+            return null;
+        }
+        String shortcode = post.group(1);
+        JsonArray kinds = entry.getAsJsonArray("media");
+        JsonObject shortcodeMedia = instagramNode(shortcode, 0, kinds.get(0).getAsBoolean());
+        if (kinds.size() > 1) {
+            JsonArray edges = new JsonArray();
+            for (int i = 0; i < kinds.size(); i++) {
+                JsonObject edge = new JsonObject();
+                edge.add("node", instagramNode(shortcode, i, kinds.get(i).getAsBoolean()));
+                edges.add(edge);
+            }
+            JsonObject children = new JsonObject();
+            children.add("edges", edges);
+            shortcodeMedia.add("edge_sidecar_to_children", children);
+        }
+        JsonObject owner = new JsonObject();
+        owner.add("username", entry.get("username"));
+        owner.addProperty("profile_pic_url", "https://www.instagram.com/media/" + entry.get("username").getAsString() + ".jpg");
+        shortcodeMedia.add("owner", owner);
+        shortcodeMedia.add("title", entry.get("title"));
+        JsonObject graphql = new JsonObject();
+        graphql.add("shortcode_media", shortcodeMedia);
+        JsonObject body = new JsonObject();
+        body.add("graphql", graphql);
+        return new Reply(200, "application/json", body.toString());
+    }
+
+    private static JsonObject instagramNode(String shortcode, int index, boolean video) {
+        String base = "https://www.instagram.com/media/" + shortcode + "_" + index;
+        JsonObject node = new JsonObject();
+        node.addProperty("display_url", base + "_1080.jpg");
+        JsonArray resources = new JsonArray();
+        for (int width : new int[]{640, 750, 1080}) {
+            JsonObject resource = new JsonObject();
+            resource.addProperty("src", base + "_" + width + ".jpg");
+            resource.addProperty("config_width", width);
+            resources.add(resource);
+        }
+        node.add("display_resources", resources);
+        node.addProperty("is_video", video);
+        if (video) {
+            node.addProperty("video_url", base + ".mp4");
+        }
+        return node;
+    }
+
+    /** vimeo.com: a results page linking each catalogue video that matches the query. */
+    private static Reply vimeo(String query) {
+        StringBuilder html = new StringBuilder("<html><body><a href=\"/\">Vimeo</a><ul>");
+        for (JsonObject video : items("vimeo")) {
+            if (matches(video, query)) {
+                html.append("<li><a href=\"/").append(video.get("id").getAsString()).append("\">")
+                        .append(video.get("title").getAsString()).append("</a></li>");
+            }
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+    }
+
+    private static List<JsonObject> items(String section) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : catalogue.getAsJsonArray(section)) {
+            items.add(item.getAsJsonObject());
+        }
+        return items;
+    }
+
+    private static JsonObject item(String section, String key, String value) {
+        for (JsonObject item : items(section)) {
+            if (item.get(key).getAsString().equals(value)) {
+                return item;
             }
         }
         return null;
+    }
+
+    /** Every word of the query stands in the title or the words of the item. */
+    private static boolean matches(JsonObject item, String query) {
+        String text = (item.get("title").getAsString() + " " + words(item)).toLowerCase();
+        for (String word : query.toLowerCase().trim().split("\\s+")) {
+            if (!text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static JsonObject quality(JsonObject video, String resolution) {

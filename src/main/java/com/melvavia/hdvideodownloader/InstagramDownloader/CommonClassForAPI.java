@@ -37,6 +37,8 @@ public class CommonClassForAPI {
         api.callResult(url, cookie, USER_AGENT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(observer);
+                // The screen passes the same observer for every lookup, and an observer can be
+                // subscribed only once, so each call forwards to it through a new one.
+                .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 }

@@ -1,7 +1,8 @@
 package com.melvavia.hdvideodownloader.DailyMotionIntegration;
 
-import static com.melvavia.hdvideodownloader.Waits.laidOut;
-import static com.melvavia.hdvideodownloader.Waits.until;
+import static com.melvavia.hdvideodownloader.TestHelpers.laidOut;
+import static com.melvavia.hdvideodownloader.TestHelpers.lastDownload;
+import static com.melvavia.hdvideodownloader.TestHelpers.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,11 +99,6 @@ public class DailymotionTest {
                 new Intent().putExtra("mid", id)).setup().get();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
-    }
-
-    private static DownloadManager.Request lastDownload() {
-        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        return shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
     }
 
     @Test

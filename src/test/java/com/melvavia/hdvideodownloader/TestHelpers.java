@@ -2,16 +2,20 @@ package com.melvavia.hdvideodownloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
-/** Test helper: runs the main looper until the app's background work shows its result. */
-public final class Waits {
-    private Waits() {
+public final class TestHelpers {
+    private TestHelpers() {
     }
 
+    /** Runs the main looper until the app's background work shows its result. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
@@ -29,5 +33,11 @@ public final class Waits {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
         return view;
+    }
+
+    /** The download request queued last. */
+    public static DownloadManager.Request lastDownload() {
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        return shadowOf(manager).getRequest(shadowOf(manager).getRequestCount() - 1);
     }
 }
