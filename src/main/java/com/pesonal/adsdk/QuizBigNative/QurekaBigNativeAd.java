@@ -78,9 +78,11 @@ public class QurekaBigNativeAd {
             public void onGlobalLayout() {
                 // Integer division drops a partly visible line. For example, 100 px of height / 24
                 // px per line = 4 lines. The listener stays registered, so this runs again on
-                // every layout pass.
+                // every layout pass; setMaxLines lays the view out again, so it is called only
+                // when the count changes, or the layout would never settle.
                 int maxLines = ((TextView) view.findViewById(R.id.adDescription)).getHeight() / ((TextView) view.findViewById(R.id.adDescription)).getLineHeight();
-                ((TextView) view.findViewById(R.id.adDescription)).setMaxLines(maxLines);
+                if (((TextView) view.findViewById(R.id.adDescription)).getMaxLines() != maxLines)
+                    ((TextView) view.findViewById(R.id.adDescription)).setMaxLines(maxLines);
             }
         });
 

@@ -53,9 +53,10 @@ public class DialogQuiz extends Dialog {
 
         modelQuiz = AppManage.getInstance(context).getQuizData();
 
-        // With no quiz data the dialog dismisses itself right away, and onClose is not called.
+        // With no quiz data the dialog dismisses itself as soon as it is shown, and onClose is not
+        // called. A dismiss from onCreate would come before show() and be ignored.
         if(modelQuiz == null) {
-            dismiss();
+            view.post(this::dismiss);
             return;
         }
 
