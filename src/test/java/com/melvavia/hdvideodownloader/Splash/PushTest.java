@@ -2,6 +2,7 @@ package com.melvavia.hdvideodownloader.Splash;
 
 import static com.melvavia.hdvideodownloader.TestHelpers.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,12 +14,14 @@ import com.melvavia.hdvideodownloader.Splash.Notification.NotificationExtenderEx
 import com.melvavia.hdvideodownloader.Splash.activity.SplashActivity;
 import com.melvavia.hdvideodownloader.Splash.activity.StartActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.WebServices;
 
@@ -30,13 +33,17 @@ public class PushTest {
         WebServices.start();
     }
 
-    /** Delivers a push the way the push service does and returns the notification it posts. */
-    private static Notification push(String payload) throws Exception {
-        Intent intent = new Intent("com.onesignal.NotificationExtender").putExtra("payload", payload);
-        Robolectric.buildService(NotificationExtenderExample.class, intent).create().startCommand(0, 1);
+    private final ServiceController<NotificationExtenderExample> service = Robolectric.buildService(NotificationExtenderExample.class).create();
+
+    /** Delivers a push to the one push service the way the push library does; returns the notification it posts. */
+    private Notification push(String payload) throws Exception {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        until(() -> shadowOf(manager).size() == 1);
-        return shadowOf(manager).getAllNotifications().get(0);
+        int posted = shadowOf(manager).size();
+        service.withIntent(new Intent("com.onesignal.NotificationExtender").putExtra("payload", payload)).startCommand(0, posted + 1);
+        until(() -> shadowOf(manager).size() == posted + 1);
+        String title = new JSONObject(payload).getString("title");
+        return shadowOf(manager).getAllNotifications().stream()
+                .filter(notification -> title.equals(notification.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
     }
 
     @Test
@@ -63,5 +70,19 @@ public class PushTest {
                 + "\"additionalData\":{\"type\":\"tip\"}}");
         assertEquals(Notification.BigTextStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("Long press a video to share it", notification.extras.getString(Notification.EXTRA_BIG_TEXT));
+    }
+
+    @Test
+    public void eachPushCarriesOnlyItsOwnLinkAndPushWithoutDataStillShows() throws Exception {
+        push("{\"title\":\"First\",\"body\":\"With a link\","
+                + "\"additionalData\":{\"external_link\":\"https://www.example.com/first\",\"type\":\"link\"}}");
+        Intent second = shadowOf(push("{\"title\":\"Second\",\"body\":\"No link\","
+                + "\"additionalData\":{\"type\":\"tip\"}}").contentIntent).getSavedIntent();
+        assertNull(second.getStringExtra("NotiUrl"));
+        assertEquals("tip", second.getStringExtra("NotiType"));
+
+        Notification bare = push("{\"title\":\"Bare\",\"body\":\"Title and body only\"}");
+        assertEquals("Title and body only", bare.extras.getString(Notification.EXTRA_BIG_TEXT));
+        assertEquals(SplashActivity.class.getName(), shadowOf(bare.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

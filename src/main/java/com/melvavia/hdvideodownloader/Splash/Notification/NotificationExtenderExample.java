@@ -25,8 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Random;
 
-import org.json.JSONException;
-
 /**
  * OneSignal extender that builds its own notification from the push payload. Returning true
  * suppresses OneSignal's default display, so this notification is the only one shown.
@@ -48,18 +46,19 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         title = receivedResult.payload.title;
         message = receivedResult.payload.body;
         bigpicture = receivedResult.payload.bigPicture;
-        // If "external_link" is missing, the exception is caught and url keeps its earlier value
-        // (null until first set).
+        // A push without "external_link" or "type" (or without additionalData) gets no link and
+        // an empty type: neither is kept from an earlier push.
+        url = null;
+        type = "";
         try {
             url = receivedResult.payload.additionalData.getString("external_link");
         }
         catch (Exception e) {
             e.printStackTrace();
         }
-        // If "type" is missing, type keeps its earlier value, which starts as "".
         try {
             type = receivedResult.payload.additionalData.getString("type");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         sendNotification();
