@@ -291,9 +291,9 @@ public class InstagramActivity extends AppCompatActivity {
             boolean folderExist = (new File(path1)).exists();
             if (!folderExist) (new File(path1)).mkdir();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoURL));
-            // Each file is named Video plus a random int and always ends in .mp4, photos included;
-            // the int can be negative, e.g. Video-42.mp4.
-            request.setDestinationUri(Uri.parse("file://" + path1 + "/Video" + new Random().nextInt() + ".mp4"));
+            // Each file is named Video plus a random int and ends in .jpg for a photo (urlMode 2),
+            // .mp4 for a video; the int can be negative, e.g. Video-42.mp4.
+            request.setDestinationUri(Uri.parse("file://" + path1 + "/Video" + new Random().nextInt() + (urlMode == 2 ? ".jpg" : ".mp4")));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);

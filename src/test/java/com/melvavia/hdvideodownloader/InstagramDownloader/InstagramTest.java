@@ -3,6 +3,7 @@ package com.melvavia.hdvideodownloader.InstagramDownloader;
 import static com.melvavia.hdvideodownloader.TestHelpers.lastDownload;
 import static com.melvavia.hdvideodownloader.TestHelpers.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -44,6 +45,11 @@ public class InstagramTest {
         return shadowOf(lastDownload()).getUri().toString();
     }
 
+    /** Where the download queued last is saved. */
+    private static String savedAs() {
+        return shadowOf(lastDownload()).getDestination().getPath();
+    }
+
     @Test
     public void photoVideoAndCarouselPostsPreviewAndDownload() throws Exception {
         InstagramActivity activity = Robolectric.buildActivity(InstagramActivity.class).setup().get();
@@ -52,10 +58,12 @@ public class InstagramTest {
         assertEquals("lena.travels", text(activity, R.id.tvUserName));
         assertEquals("Sunrise over the bay", text(activity, R.id.tvDesc));
         assertEquals("https://www.instagram.com/media/CbPh0t01_0_1080.jpg", downloaded(activity));
+        assertTrue(savedAs().matches(".*/HDVideoDownloader/+Video-?\\d+\\.jpg"));
 
         lookUp(activity, "https://www.instagram.com/p/CbV1de02/");
         assertEquals("marco.cooks", text(activity, R.id.tvUserName));
         assertEquals("https://www.instagram.com/media/CbV1de02_0.mp4", downloaded(activity));
+        assertTrue(savedAs().matches(".*/HDVideoDownloader/+Video-?\\d+\\.mp4"));
 
         // In a carousel the last child decides what is downloaded.
         lookUp(activity, "https://www.instagram.com/p/CbCar003/");
