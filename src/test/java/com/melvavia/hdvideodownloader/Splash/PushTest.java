@@ -83,6 +83,9 @@ public class PushTest {
 
         Notification bare = push("{\"title\":\"Bare\",\"body\":\"Title and body only\"}");
         assertEquals("Title and body only", bare.extras.getString(Notification.EXTRA_BIG_TEXT));
-        assertEquals(SplashActivity.class.getName(), shadowOf(bare.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent bareTapped = shadowOf(bare.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), bareTapped.getComponent().getClassName());
+        assertNull(bareTapped.getStringExtra("NotiUrl"));
+        assertEquals("", bareTapped.getStringExtra("NotiType"));
     }
 }
