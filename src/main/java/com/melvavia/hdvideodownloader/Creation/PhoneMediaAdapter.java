@@ -117,7 +117,7 @@ public class PhoneMediaAdapter extends RecyclerView.Adapter<PhoneMediaAdapter.My
                     try {
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_VIEW);
-                        i.setDataAndType(Uri.parse(data.get(position).getAbsolutePath()), "image/*");
+                        i.setDataAndType(Uri.fromFile(data.get(position)), "image/*");
                         context.startActivity(i);
                     } catch (Exception e) {
                         Toast.makeText(context, "Gallery not installed", Toast.LENGTH_SHORT).show();

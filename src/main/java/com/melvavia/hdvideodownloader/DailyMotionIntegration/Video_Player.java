@@ -43,7 +43,7 @@ public class Video_Player extends AppCompatActivity {
         // pos defaults to 0 and must be a valid index into mySongs.
         int pos = extras.getInt("pos",0);
 
-        final Uri video = Uri.parse(mySongs.get(pos).toString());
+        final Uri video = Uri.fromFile(mySongs.get(pos));
 
         videoview = findViewById(R.id.streaming_video_laner_rla);
 
@@ -55,7 +55,7 @@ public class Video_Player extends AppCompatActivity {
         // Set progress dialog message
         pDialog.setMessage("Buffering...");
         pDialog.setIndeterminate(false);
-        // Not cancelable, so it closes only in onPrepared.
+        // Not cancelable, so it closes only in onPrepared or onError.
         pDialog.setCancelable(false);
         // Show progress dialog
         pDialog.show();
@@ -79,6 +79,13 @@ public class Video_Player extends AppCompatActivity {
             public void onPrepared(MediaPlayer mp) {
                 pDialog.dismiss();
                 videoview.start();
+            }
+        });
+        videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            // Close the progress dialog; VideoView then tells the user the video can't be played
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pDialog.dismiss();
+                return false;
             }
         });
     }
@@ -124,6 +131,10 @@ public class Video_Player extends AppCompatActivity {
         {
 
             videoview.pause();
+        }
+        // The buffering dialog may still show if the video was never prepared.
+        if (pDialog != null) {
+            pDialog.dismiss();
         }
 
         super.onDestroy();

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -110,6 +112,7 @@ public class CreationTest {
         row(activity, 0).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Uri.fromFile(new File(folder(), "photo.jpg")), viewer.getData());
         assertEquals("image/*", viewer.getType());
 
         row(activity, 2).performClick();
@@ -117,9 +120,16 @@ public class CreationTest {
         assertEquals(Video_Player.class.getName(), player.getComponent().getClassName());
         Video_Player video = Robolectric.buildActivity(Video_Player.class, player).setup().get();
         VideoView view = video.findViewById(R.id.streaming_video_laner_rla);
-        assertEquals(new File(folder(), "old.mp4").getPath(), shadowOf(view).getVideoURIString());
+        assertEquals(Uri.fromFile(new File(folder(), "old.mp4")).toString(), shadowOf(view).getVideoURIString());
         shadowOf(view).getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A file that can't be played closes the buffering dialog too.
+        video = Robolectric.buildActivity(Video_Player.class, player).setup().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((VideoView) video.findViewById(R.id.streaming_video_laner_rla)).getOnErrorListener().onError(null, 1, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -132,7 +142,10 @@ public class CreationTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(first.getPath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(first.getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // The platform's rules for the app's target SDK let this file link leave the app.
+        StrictMode.initVmDefaults(activity.getApplicationInfo());
+        chooser.prepareToLeaveProcess(activity);
 
         menu(activity, 0, "Delete");
         answer(DialogInterface.BUTTON_NEGATIVE);
