@@ -126,7 +126,7 @@ public final class WebServices {
                     found.add(video);
                 }
             }
-        } else if (related.matches()) {
+        } else if (related.matches() && item("videos", "id", related.group(1)) != null) {
             Set<String> words = words(item("videos", "id", related.group(1)));
             for (JsonObject video : items("videos")) {
                 if (!video.get("id").getAsString().equals(related.group(1)) && !Collections.disjoint(words, words(video))) {

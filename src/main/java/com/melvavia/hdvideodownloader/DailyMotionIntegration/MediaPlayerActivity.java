@@ -131,9 +131,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
         ivFAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isVideosFound is true once any page was fetched, even if nothing could be parsed
-                // from it. Then a non-empty list opens the picker, and otherwise the single
-                // fallback model is downloaded. Before a page is fetched, a tap retries the fetch.
+                // isVideosFound is true once a fetched page gave a link. Then a non-empty list opens
+                // the picker, and otherwise the single fallback model is downloaded. Until then, a
+                // tap retries the fetch.
                 if (isVideosFound) {
                     if (listOfVideos != null && !listOfVideos.isEmpty() && listOfVideos.size() > 0)
                         CreateDialog();
@@ -167,6 +167,11 @@ public class MediaPlayerActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Feed> call, Response<Feed> response) {
 
+                // An error answer has no body: the same toast as a failed request.
+                if (response.body() == null) {
+                    Toast.makeText(MediaPlayerActivity.this, "Sorry Server Down.!!!", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 vList1 = response.body().getList();
                 receiveList1 = getVideosPlz1();
 
@@ -271,9 +276,9 @@ public class MediaPlayerActivity extends AppCompatActivity {
                     ivFAB.setImageResource(R.drawable.ic_download);
                     ivFAB.setBackground(getResources().getDrawable(R.drawable.bg_fab_primary));
                     ivFAB.setColorFilter(getResources().getColor(R.color.white));
-                    // Set even when both parse paths failed, so the next tap downloads the
-                    // unchanged instaElementModel instead of fetching again.
-                    isVideosFound = true;
+                    // Set only when either parse path found a link; otherwise the next tap fetches
+                    // again.
+                    isVideosFound = !listOfVideos.isEmpty() || instaElementModel.getLink() != null;
                 } else {
                     ivFAB.setImageResource(R.drawable.ic_download);
                     ivFAB.setBackground(getResources().getDrawable(R.drawable.bg_fab_white));

@@ -133,7 +133,9 @@ public class DailymotionTest {
     @Test
     public void unknownVideoGreysFabAndRetries() throws Exception {
         MediaPlayerActivity activity = openVideo("xnothere");
-        assertEquals("Can't Download this due to server maintenance.!!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Can't Download this due to server maintenance.!!!"));
+        // Its related list is an error answer, with no body.
+        until(() -> ShadowToast.showedToast("Sorry Server Down.!!!"));
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.floatingButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
