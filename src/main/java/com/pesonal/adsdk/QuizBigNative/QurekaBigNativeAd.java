@@ -41,14 +41,15 @@ public class QurekaBigNativeAd {
 
         bannerList = AppManage.QurekaNative1BigBanners.split(",");
 
-        if (bannerList == null || bannerList.length == 0) {
+        // An empty setting splits into one empty entry: no ad either.
+        if (bannerList == null || bannerList.length == 0 || AppManage.QurekaNative1BigBanners.isEmpty()) {
             adPlaceHolder.setVisibility(View.GONE);
             return;
         }
 
         appIconList = AppManage.QurekaNative3AppIcon.split(",");
 
-        if (appIconList == null || appIconList.length == 0) {
+        if (appIconList == null || appIconList.length == 0 || AppManage.QurekaNative3AppIcon.isEmpty()) {
             adPlaceHolder.setVisibility(View.GONE);
             return;
         }

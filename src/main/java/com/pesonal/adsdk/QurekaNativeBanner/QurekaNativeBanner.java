@@ -39,7 +39,8 @@ public class QurekaNativeBanner {
 
         appBannerList = AppManage.QurekaNativeBanner1Banner.split(",");
 
-        if (appBannerList == null || appBannerList.length == 0) {
+        // An empty setting splits into one empty entry: no banner either.
+        if (appBannerList == null || appBannerList.length == 0 || AppManage.QurekaNativeBanner1Banner.isEmpty()) {
             adPlaceHolder.setVisibility(View.GONE);
             return;
         }
