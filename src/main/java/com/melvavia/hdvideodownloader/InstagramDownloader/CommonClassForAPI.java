@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,7 +27,7 @@ public class CommonClassForAPI {
         return instance;
     }
 
-    public void callResult(DisposableObserver<JsonObject> observer, String url, String cookie) {
+    public Disposable callResult(DisposableObserver<JsonObject> observer, String url, String cookie) {
         // The full address is passed per call; Retrofit still needs a base URL to build.
         CallingAPI api = new Retrofit.Builder()
                 .baseUrl("https://www.instagram.com/")
@@ -34,11 +35,12 @@ public class CommonClassForAPI {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CallingAPI.class);
-        api.callResult(url, cookie, USER_AGENT)
+        return api.callResult(url, cookie, USER_AGENT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // The screen passes the same observer for every lookup, and an observer can be
-                // subscribed only once, so each call forwards to it through a new one.
+                // subscribed only once, so each call forwards to it through a new one, which the
+                // screen can dispose.
                 .subscribe(observer::onNext, observer::onError, observer::onComplete);
     }
 }

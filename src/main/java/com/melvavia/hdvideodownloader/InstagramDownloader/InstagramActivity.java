@@ -35,6 +35,7 @@ import com.pesonal.adsdk.AppManage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
@@ -142,6 +143,8 @@ public class InstagramActivity extends AppCompatActivity {
     private String TAG = "Instagram";
     private String displayUrl = "";
     private int urlMode =0;//0 for nothing,1 for video,2 for images
+    // The pending lookup, released when the screen is destroyed.
+    private Disposable lookup;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -189,6 +192,14 @@ public class InstagramActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lookup != null) {
+            lookup.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -241,7 +252,9 @@ public class InstagramActivity extends AppCompatActivity {
                 Toast.makeText(activity, "Enter Valid Url", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            // A link without a scheme passes WEB_URL but is no URL.
             e.printStackTrace();
+            Toast.makeText(activity, "Enter Valid Url", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -256,7 +269,7 @@ public class InstagramActivity extends AppCompatActivity {
                 progressDialog.show();
                 // Cookie header built from the user id and session id kept in SharePrefs.
                 String cookie = "ds_user_id=" + SharePrefs.getInstance(activity).getString(SharePrefs.USERID) + "; sessionid=" + SharePrefs.getInstance(activity).getString(SharePrefs.SESSIONID);
-                commonClassForAPI.callResult(instaObserver, url, cookie);
+                lookup = commonClassForAPI.callResult(instaObserver, url, cookie);
             } else {
                 Toast.makeText(activity, "No Internet Available", Toast.LENGTH_SHORT).show();
             }
