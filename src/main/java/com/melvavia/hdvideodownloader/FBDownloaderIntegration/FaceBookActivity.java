@@ -142,7 +142,7 @@ public class FaceBookActivity extends AppCompatActivity {
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: Error");
             }
-            // Returns "" on any failure, so no download is attempted.
+            // Returns "" on any failure, so no download is attempted and a message is shown.
             return facebookDoc;
         }
 
@@ -152,7 +152,7 @@ public class FaceBookActivity extends AppCompatActivity {
             progressDialog.dismiss();
             try {
                 VideoUrl = s;
-                // An empty result shows no message and leaves the typed link in place.
+                // An empty result shows the failure message and leaves the typed link in place.
                 if (!VideoUrl.equals("")) {
                     try {
                         startDownload(VideoUrl);
@@ -162,6 +162,8 @@ public class FaceBookActivity extends AppCompatActivity {
                         Toast.makeText(activity, "Private Video can not be download", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
+                } else {
+                    Toast.makeText(activity, "Private Video can not be download", Toast.LENGTH_SHORT).show();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
