@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,9 +23,8 @@ public class OptionSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option_select);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; the value and the mask are equal, so
-        // the flag is set and the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The value and the mask are equal, so the flag is set and the status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity=OptionSelectActivity.this;
 
         AppManage.getInstance(OptionSelectActivity.this).show_NATIVE((ViewGroup) findViewById(R.id.native_container),"", AppManage.FACEBOOK_N1);

@@ -180,9 +180,8 @@ public class MainActivity extends AppCompatActivity {
                     adapter = new MyBookingsAdapter(MainActivity.this, receiveList);
                     recyclerView.setAdapter(adapter);
 
-                    // Mode 0 is MODE_PRIVATE. "id" is set to 1 only after a response has been
-                    // parsed and its adapter set.
-                    SharedPreferences.Editor editor = getSharedPreferences("save", 0).edit();
+                    // "id" is set to 1 only after a response has been parsed and its adapter set.
+                    SharedPreferences.Editor editor = getSharedPreferences("save", MODE_PRIVATE).edit();
                     editor.putInt("id", 1);
                     editor.commit();
                     progressBar.setVisibility(View.INVISIBLE);

@@ -362,7 +362,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Every API level androidx supports is above 11, so this check always passes.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mVideoView.onResume();
         }
     }
@@ -370,7 +370,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mVideoView.onPause();
         }
     }
@@ -379,7 +379,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // Pauses again in case onStop follows without the player having stayed paused.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mVideoView.onPause();
         }
     }

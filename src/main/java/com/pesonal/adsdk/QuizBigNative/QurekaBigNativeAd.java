@@ -56,7 +56,7 @@ public class QurekaBigNativeAd {
 
         // nextInt(n) returns 0..n-1. With three icon URLs the index is 0, 1 or 2.
         int randomAppIconInt = new Random().nextInt(appIconList.length);
-        Log.e("BigNativeQureka", "randomAppIconInt: "+randomAppIconInt);
+        Log.e(TAG, "randomAppIconInt: "+randomAppIconInt);
 
         Glide.with(context).load(appIconList[randomAppIconInt])
         .placeholder(R.drawable.qureka_icon_placeholder)
@@ -65,7 +65,7 @@ public class QurekaBigNativeAd {
         // The banner index is drawn separately from the icon index, so any icon can pair with any
         // banner.
         int randomBannerInt = new Random().nextInt(bannerList.length);
-        Log.e("BigNativeQureka", "randomBannerInt: "+randomBannerInt);
+        Log.e(TAG, "randomBannerInt: "+randomBannerInt);
 
         Glide.with(context).load(bannerList[randomBannerInt])
                 .placeholder(R.drawable.qureka_banner_placeholder)

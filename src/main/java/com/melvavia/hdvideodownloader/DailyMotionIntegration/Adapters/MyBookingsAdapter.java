@@ -86,7 +86,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
             this.data = data;
 
             try {
-                prefs = cxx.getSharedPreferences("save", 0);
+                prefs = cxx.getSharedPreferences("save", Context.MODE_PRIVATE);
                 restoredText = prefs.getInt("id", 0);
                 itemView.setOnClickListener(this);
 

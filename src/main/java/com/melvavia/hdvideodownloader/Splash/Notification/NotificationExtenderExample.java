@@ -117,7 +117,7 @@ public class NotificationExtenderExample extends NotificationExtenderService {
     }
 
     private int getNotificationIcon() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return R.mipmap.ic_launcher;
         }
         return R.mipmap.ic_launcher;
