@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +37,7 @@ public class AllDownloaderMain extends AppCompatActivity {
 
         // The banner is requested right after setContentView, so native_container already exists
         // in the inflated layout.
-        AppManage.getInstance(AllDownloaderMain.this).show_BANNER((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
+        AppManage.getInstance(AllDownloaderMain.this).show_BANNER(findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
         // All five ids must exist in all_videos_chanals, or a field stays null and its
         // setOnClickListener below throws.
         imgDaily = findViewById(R.id.ivVideoDownloader);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +26,7 @@ public class OptionSelectActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity=OptionSelectActivity.this;
 
-        AppManage.getInstance(OptionSelectActivity.this).show_NATIVE((ViewGroup) findViewById(R.id.native_container),"", AppManage.FACEBOOK_N1);
+        AppManage.getInstance(OptionSelectActivity.this).show_NATIVE(findViewById(R.id.native_container),"", AppManage.FACEBOOK_N1);
 
         findViewById(R.id.tvCreation).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
 
         limit=100;
@@ -86,12 +86,12 @@ public class MainActivity extends AppCompatActivity {
         vList = new ArrayList<>();
         receiveList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager((LinearLayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -152,12 +152,10 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         // A fresh client and Retrofit instance are built for each search.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.dailymotion.com/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client)
+                .client(new OkHttpClient.Builder().build())
                 .build();
 
         Global_Interface globalInterface = retrofit.create(Global_Interface.class);

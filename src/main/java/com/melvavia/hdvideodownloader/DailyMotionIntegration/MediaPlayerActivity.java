@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,7 +85,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         // must be set before either can run.
         activity = MediaPlayerActivity.this;
         AppManage.getInstance(MediaPlayerActivity.this).
-                show_BANNER((ViewGroup) findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
+                show_BANNER(findViewById(R.id.native_container), AppManage.ADMOB_B1, "");
 
         SharedPreferences sp = getSharedPreferences("save", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
@@ -144,7 +143,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
             }
         });
 
-        mVideoView = (PlayerWebView) findViewById(R.id.dm_player_web_view);
+        mVideoView = findViewById(R.id.dm_player_web_view);
         mVideoView.load(mid);
 
     }

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -34,7 +33,7 @@ public class Video_Player extends AppCompatActivity {
         setContentView(R.layout.activity_video_player);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppManage.getInstance(Video_Player.this).
-                show_BANNER((ViewGroup)findViewById(R.id.native_container), AppManage.ADMOB_B1,"");
+                show_BANNER(findViewById(R.id.native_container), AppManage.ADMOB_B1,"");
 
 
         extras = getIntent().getExtras();

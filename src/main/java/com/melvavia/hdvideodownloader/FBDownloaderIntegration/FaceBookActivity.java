@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,8 +57,8 @@ public class FaceBookActivity extends AppCompatActivity {
             }
         }, AppManage.FACEBOOK);
 
-        AppManage.getInstance(activity).show_SMALL_NATIVE((ViewGroup)findViewById(R.id.small_native_container),AppManage.ADMOB_N1, "");
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        AppManage.getInstance(activity).show_SMALL_NATIVE(findViewById(R.id.small_native_container),AppManage.ADMOB_N1, "");
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();

@@ -2,7 +2,6 @@ package com.melvavia.hdvideodownloader.FBDownloaderIntegration;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,21 +26,21 @@ public class FacebookUseActivty extends AppCompatActivity {
 
         setContentView(R.layout.activity_facebook_use_activty);
 
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
+        AppManage.getInstance(this).show_NATIVE(findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
 
-        imBack = (ImageView) findViewById(R.id.imBack);
+        imBack = findViewById(R.id.imBack);
         imBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        tvHowTo1 = (TextView) findViewById(R.id.tvHowTo1);
-        tvHowTo3 = (TextView) findViewById(R.id.tvHowTo3);
-        imHowto1 = (ImageView) findViewById(R.id.im_howto1);
-        imHowto2 = (ImageView) findViewById(R.id.im_howto2);
-        imHowto3 = (ImageView) findViewById(R.id.im_howto3);
-        imHowto4 = (ImageView) findViewById(R.id.im_howto4);
+        tvHowTo1 = findViewById(R.id.tvHowTo1);
+        tvHowTo3 = findViewById(R.id.tvHowTo3);
+        imHowto1 = findViewById(R.id.im_howto1);
+        imHowto2 = findViewById(R.id.im_howto2);
+        imHowto3 = findViewById(R.id.im_howto3);
+        imHowto4 = findViewById(R.id.im_howto4);
 
 
         // Glide decodes the drawables off the main thread and sizes them to each ImageView,

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,7 +157,7 @@ public class InstagramActivity extends AppCompatActivity {
 
             }
         }, AppManage.FACEBOOK);
-        AppManage.getInstance(this).show_NATIVEBANNER((ViewGroup) findViewById(R.id.native_container), "", AppManage.FACEBOOK_NB1);
+        AppManage.getInstance(this).show_NATIVEBANNER(findViewById(R.id.native_container), "", AppManage.FACEBOOK_NB1);
         commonClassForAPI = CommonClassForAPI.getInstance(this);
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Please Wait...");
@@ -300,7 +299,7 @@ public class InstagramActivity extends AppCompatActivity {
         try {
             // Folder under the public Downloads directory named by mainFolder; mkdir creates only
             // this last level.
-            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + getResources().getString(R.string.mainFolder) + File.separator + "";
+            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + getResources().getString(R.string.mainFolder) + File.separator;
             boolean folderExist = (new File(path1)).exists();
             if (!folderExist) (new File(path1)).mkdir();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoURL));

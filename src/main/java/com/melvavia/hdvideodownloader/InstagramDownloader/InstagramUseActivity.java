@@ -2,7 +2,6 @@ package com.melvavia.hdvideodownloader.InstagramDownloader;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public class InstagramUseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instagram_use);
-        AppManage.getInstance(this).show_NATIVE((ViewGroup) findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
+        AppManage.getInstance(this).show_NATIVE(findViewById(R.id.native_container), "", AppManage.FACEBOOK_N1);
         tvHowTo1 = findViewById(R.id.tvHowTo1);
         tvHowTo3 = findViewById(R.id.tvHowTo3);
         imHowto1 = findViewById(R.id.im_howto1);

@@ -60,7 +60,7 @@ public class QurekaBigNativeAd {
 
         Glide.with(context).load(appIconList[randomAppIconInt])
         .placeholder(R.drawable.qureka_icon_placeholder)
-        .into(((ImageView) view.findViewById(R.id.ad_app_icon)));
+        .into((ImageView) view.findViewById(R.id.ad_app_icon));
 
         // The banner index is drawn separately from the icon index, so any icon can pair with any
         // banner.
@@ -69,12 +69,12 @@ public class QurekaBigNativeAd {
 
         Glide.with(context).load(bannerList[randomBannerInt])
                 .placeholder(R.drawable.qureka_banner_placeholder)
-                .into(((ImageView) view.findViewById(R.id.adMediaBanner)));
+                .into((ImageView) view.findViewById(R.id.adMediaBanner));
 
         ((TextView) view.findViewById(R.id.adDescription)).setText(AppManage.QurekaNative4Description);
 
         // Limit the number of lines to what fits in the description's height
-        ((TextView) view.findViewById(R.id.adDescription)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        view.findViewById(R.id.adDescription).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Integer division drops a partly visible line. For example, 100 px of height / 24

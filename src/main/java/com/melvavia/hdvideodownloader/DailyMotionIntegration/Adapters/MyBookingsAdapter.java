@@ -47,8 +47,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         // only so the row's layout params resolve.
         View view = inflator.inflate(R.layout.videosrecycler, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(view, context, data);
-        return holder;
+        return new MyViewHolder(view, context, data);
     }
 
     @Override
@@ -85,21 +84,15 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
 
             this.data = data;
 
-            try {
-                prefs = cxx.getSharedPreferences("save", Context.MODE_PRIVATE);
-                restoredText = prefs.getInt("id", 0);
-                itemView.setOnClickListener(this);
+            prefs = cxx.getSharedPreferences("save", Context.MODE_PRIVATE);
+            restoredText = prefs.getInt("id", 0);
+            itemView.setOnClickListener(this);
 
-                vid = itemView.findViewById(R.id.vid);
-                // INVISIBLE hides the id but keeps its space in the layout, unlike GONE.
-                vid.setVisibility(View.INVISIBLE);
-                vtitle = itemView.findViewById(R.id.vtitle);
-                thumbnailss = itemView.findViewById(R.id.thumb_image);
-
-
-            } catch (Exception e) {
-                throw e;
-            }
+            vid = itemView.findViewById(R.id.vid);
+            // INVISIBLE hides the id but keeps its space in the layout, unlike GONE.
+            vid.setVisibility(View.INVISIBLE);
+            vtitle = itemView.findViewById(R.id.vtitle);
+            thumbnailss = itemView.findViewById(R.id.thumb_image);
         }
 
         @Override

@@ -17,7 +17,6 @@ public class PermissionUtils {
      */
     public static boolean checkMultiplePermissions(Activity activity) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            List<String> permissionNeeded = new ArrayList<>();
             List<String> permissionList = new ArrayList<>();
             addPermission(activity, permissionList, Manifest.permission.READ_EXTERNAL_STORAGE);
             addPermission(activity, permissionList, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -39,8 +38,7 @@ public class BackActivity extends Activity {
 
         activity = BackActivity.this;
 
-        ViewGroup viewGroup=(ViewGroup) findViewById(R.id.native_container);
-        new QurekaBigNativeAd(BackActivity.this,viewGroup);
+        new QurekaBigNativeAd(BackActivity.this, findViewById(R.id.native_container));
 
 
         // The interstitial is shown only when the caller passes fbInterShow=true. The callback is
@@ -53,7 +51,7 @@ public class BackActivity extends Activity {
             }, AppManage.FACEBOOK);
         }
 
-        app_list = (GridView) findViewById(R.id.gvAppList);
+        app_list = findViewById(R.id.gvAppList);
 
         setAppInList();
     }
@@ -104,14 +102,14 @@ public class BackActivity extends Activity {
         dialog.setContentView(R.layout.backdlg);
 
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView btnYes = (ImageView) dialog.findViewById(R.id.btn_yes);
-        ImageView btnNo = (ImageView) dialog.findViewById(R.id.btn_no);
+        ImageView btnYes = dialog.findViewById(R.id.btn_yes);
+        ImageView btnNo = dialog.findViewById(R.id.btn_no);
 
-        final ImageView smile_1 = (ImageView) dialog.findViewById(R.id.smile_1);
-        final ImageView smile_2 = (ImageView) dialog.findViewById(R.id.smile_2);
-        final ImageView smile_3 = (ImageView) dialog.findViewById(R.id.smile_3);
-        final ImageView smile_4 = (ImageView) dialog.findViewById(R.id.smile_4);
-        final ImageView smile_5 = (ImageView) dialog.findViewById(R.id.smile_5);
+        final ImageView smile_1 = dialog.findViewById(R.id.smile_1);
+        final ImageView smile_2 = dialog.findViewById(R.id.smile_2);
+        final ImageView smile_3 = dialog.findViewById(R.id.smile_3);
+        final ImageView smile_4 = dialog.findViewById(R.id.smile_4);
+        final ImageView smile_5 = dialog.findViewById(R.id.smile_5);
 
         // The faces act as a 1–5 rating: tapping face n shows the f drawables on faces 1..n and
         // resets the rest to d drawables.
