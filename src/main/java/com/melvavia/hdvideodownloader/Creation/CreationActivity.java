@@ -73,10 +73,10 @@ public class CreationActivity extends AppCompatActivity {
     }
 
     public void loadData() {
-        ArrayList<File> yCat = getInternalData(myDir);
+        ArrayList<File> mediaFiles = getInternalData(myDir);
         // Compares by sign rather than returning (int) diff. A 3,000,000,000 ms gap cast to int
         // becomes -1,294,967,296, which would flip the order.
-        Collections.sort(yCat, new Comparator<File>() {
+        Collections.sort(mediaFiles, new Comparator<File>() {
             @Override
             public int compare(File object1, File object2) {
                 long diff = object1.lastModified() - object2.lastModified();
@@ -91,9 +91,9 @@ public class CreationActivity extends AppCompatActivity {
         });
         // An ascending sort followed by a reverse puts the newest first. Files with equal
         // timestamps end up in reverse listing order.
-        Collections.reverse(yCat);
-        adapter.setData(yCat);
-        if (yCat.size() > 0) {
+        Collections.reverse(mediaFiles);
+        adapter.setData(mediaFiles);
+        if (mediaFiles.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             tvEmpty.setVisibility(View.GONE);
         } else {
@@ -106,7 +106,7 @@ public class CreationActivity extends AppCompatActivity {
     private ArrayList<File> getInternalData(File myDir) {
         // Shown on every recursive call; only loadData hides it again.
         progressBar.setVisibility(View.VISIBLE);
-        ArrayList<File> yCat = new ArrayList<>();
+        ArrayList<File> mediaFiles = new ArrayList<>();
         // listFiles returns null for an unreadable path or a non-directory, which yields an empty
         // list.
         File[] files = myDir.listFiles();
@@ -114,16 +114,16 @@ public class CreationActivity extends AppCompatActivity {
             for (File file : files) {
                 // Hidden directories are skipped, but hidden files are still checked by extension.
                 if (file.isDirectory() && !file.isHidden()) {
-                    yCat.addAll(getInternalData(file));
+                    mediaFiles.addAll(getInternalData(file));
                 } else {
                     // Only an exact all-upper-case suffix is lowered, so "a.MP4" matches but
                     // "a.Mp4" does not.
                     if (file.getName().replace(".JPEG", ".jpeg").endsWith(".jpeg") || file.getName().replace(".JPG", ".jpg").endsWith(".jpg") || file.getName().replace(".PNG", ".png").endsWith(".png") || file.getName().replace(".MP4", ".mp4").endsWith(".mp4") || file.getName().replace(".AVI", ".avi").endsWith(".avi") || file.getName().replace(".FLV", ".flv").endsWith(".flv") || file.getName().replace(".MOV", ".mov").endsWith(".mov") || file.getName().replace(".WMV", ".wmv").endsWith(".wmv") || file.getName().replace(".WEBM", ".webm").endsWith(".webm") || file.getName().replace(".MKV", ".mkv").endsWith(".mkv") || file.getName().replace(".ASF", ".asf").endsWith(".asf") || file.getName().replace(".MPG", ".mpg").endsWith(".mpg") || file.getName().replace(".MPEG-4", ".mpeg-4").endsWith(".mpeg-4") || file.getName().replace(".H.264", ".h.264").endsWith(".h.264") || file.getName().replace(".MPEG", ".mpeg").endsWith(".mpeg")) {
-                        yCat.add(file);
+                        mediaFiles.add(file);
                     }
                 }
             }
         }
-        return yCat;
+        return mediaFiles;
     }
 }

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         progressBar.setVisibility(View.INVISIBLE);
 
         limit=100;
-        // Comma-separated field list sent with each request; getVideosPlz reads only these three
+        // Comma-separated field list sent with each request; getVideos reads only these three
         // fields.
         thumb="thumbnail_360_url,id,title";
 
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     vList.clear();
                     vList = response.body().getList();
 
-                    receiveList = getVideosPlz();
+                    receiveList = getVideos();
                     // A new adapter replaces the previous results rather than appending to them.
                     adapter = new MyBookingsAdapter(MainActivity.this, receiveList);
                     recyclerView.setAdapter(adapter);
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
      * Copies id, title and thumbnail into new Users objects. An entry that throws shows a toast
      * and is skipped; the rest are kept.
      */
-    public ArrayList getVideosPlz() {
+    public ArrayList getVideos() {
         ArrayList<Users> tempArray = new ArrayList<>();
         for (int i = 0; i < vList.size(); i++) {
             try {

@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class MediaPlayerActivity extends AppCompatActivity {
     public static Activity activity;
-    ArrayList<Users> receiveList1, vList1;
+    ArrayList<Users> receiveList, vList;
     MyBookingsAdapter adapter;
     int limit;
     String thumb;
@@ -81,7 +81,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
-        // startDownload11 and the adapters use this static reference for toasts and context, so it
+        // startDownload and the adapters use this static reference for toasts and context, so it
         // must be set before either can run.
         activity = MediaPlayerActivity.this;
         AppManage.getInstance(MediaPlayerActivity.this).
@@ -93,7 +93,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
         ed.putInt("id", 2);
         ed.commit();
         limit = 100;
-        // Passed unchanged as the third argument of searchRelated. getVideosPlz1 copies exactly
+        // Passed unchanged as the third argument of searchRelated. getVideos copies exactly
         // these three values into each Users item.
         thumb = "thumbnail_360_url,id,title";
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -137,7 +137,7 @@ public class MediaPlayerActivity extends AppCompatActivity {
                     if (listOfVideos != null && !listOfVideos.isEmpty() && listOfVideos.size() > 0)
                         CreateDialog();
                     else
-                        MediaPlayerActivity.startDownload11(instaElementModel);
+                        MediaPlayerActivity.startDownload(instaElementModel);
                 } else
                     getDownloadLinks(mid);
             }
@@ -171,10 +171,10 @@ public class MediaPlayerActivity extends AppCompatActivity {
                     Toast.makeText(MediaPlayerActivity.this, "Sorry Server Down.!!!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                vList1 = response.body().getList();
-                receiveList1 = getVideosPlz1();
+                vList = response.body().getList();
+                receiveList = getVideos();
 
-                adapter = new MyBookingsAdapter(activity, receiveList1);
+                adapter = new MyBookingsAdapter(activity, receiveList);
                 recyclerView.setAdapter(adapter);
             }
 
@@ -229,19 +229,19 @@ public class MediaPlayerActivity extends AppCompatActivity {
                         Element listElementDiv2 = listElementDiv.get(0);
                         Elements listElementTable = listElementDiv2.getElementsByClass("table");
                         Element listElementTable2 = listElementTable.get(0);
-                        Elements item2 = listElementTable2.getElementsByTag("tbody");
-                        Element item3 = item2.get(0);
-                        Elements item4 = item3.getElementsByTag("tr");
+                        Elements tbodies = listElementTable2.getElementsByTag("tbody");
+                        Element tbody = tbodies.get(0);
+                        Elements rows = tbody.getElementsByTag("tr");
 
-                        if (item4 != null && item4.size() > 0) {
-                            for (int i = 0; i < item4.size(); i++) {
+                        if (rows != null && rows.size() > 0) {
+                            for (int i = 0; i < rows.size(); i++) {
                                 try {
                                     // Per row, cell 0 holds the resolution, cell 2 the size, and
                                     // the first node of cell 3 the href. A row with fewer than
                                     // four cells throws and is skipped.
-                                    String resolution = item4.get(i).getElementsByTag("td").get(0).childNode(0).toString();
-                                    String size = item4.get(i).getElementsByTag("td").get(2).childNode(0).toString();
-                                    String url = item4.get(i).getElementsByTag("td").get(3).childNode(0).attributes().get("href");
+                                    String resolution = rows.get(i).getElementsByTag("td").get(0).childNode(0).toString();
+                                    String size = rows.get(i).getElementsByTag("td").get(2).childNode(0).toString();
+                                    String url = rows.get(i).getElementsByTag("td").get(3).childNode(0).attributes().get("href");
                                     // The first row for each resolution wins; later rows repeating
                                     // it are dropped. resolutions mirrors listOfVideos one to one.
                                     if (!resolutions.contains(resolution)) {
@@ -263,8 +263,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
                     // absUrl resolves a relative href against the page address.
                     if (listOfVideos == null || listOfVideos.isEmpty() || listOfVideos.size() <= 0) {
                         try {
-                            Element item1 = document.select("a.btn.btn-lg.btn-danger.mb-3.shadow").first();
-                            String url = item1.absUrl("href");
+                            Element downloadButton = document.select("a.btn.btn-lg.btn-danger.mb-3.shadow").first();
+                            String url = downloadButton.absUrl("href");
                             instaElementModel = new InstaElementModel();
                             instaElementModel.setLink(url);
                             instaElementModel.setResolution("UK");
@@ -295,8 +295,8 @@ public class MediaPlayerActivity extends AppCompatActivity {
      * Static so other classes can start a download. It relies on downloadManager and activity set
      * in onCreate.
      */
-    public static void startDownload11(InstaElementModel model) {
-        Log.e("TAG", "startDownload11: " + model.getLink());
+    public static void startDownload(InstaElementModel model) {
+        Log.e("TAG", "startDownload: " + model.getLink());
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(model.getLink()));
             // The resolution prefixes a random UUID. For resolution "UK" the title is "UK", then
@@ -304,15 +304,15 @@ public class MediaPlayerActivity extends AppCompatActivity {
             String filename = model.getResolution() + UUID.randomUUID().toString();
             request.setTitle(filename + ".mp4");
             request.setDescription("File is being Downloaded");
-            String dirType = android.os.Environment.getExternalStoragePublicDirectory(
+            String dirPath = android.os.Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS) + File.separator + "HDVideoDownloader" + File.separator;
 
             // The download is written into this folder, so it is created first.
-            if (!new File(dirType).exists()) {
-                new File(dirType).mkdirs();
+            if (!new File(dirPath).exists()) {
+                new File(dirPath).mkdirs();
             }
 
-            Uri destinationUri = Uri.parse("file://" + dirType + "/" + filename + ".mp4");
+            Uri destinationUri = Uri.parse("file://" + dirPath + "/" + filename + ".mp4");
 
             request.setDestinationUri(destinationUri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -324,19 +324,19 @@ public class MediaPlayerActivity extends AppCompatActivity {
 
 
     /**
-     * Copies id, title and thumbnail of each vList1 entry into a new Users item. An item that
+     * Copies id, title and thumbnail of each vList entry into a new Users item. An item that
      * throws shows a toast and is skipped, and the rest are still returned.
      */
-    public ArrayList getVideosPlz1() {
+    public ArrayList getVideos() {
 
         ArrayList<Users> usersArrayList = new ArrayList<>();
-        for (int i = 0; i < vList1.size(); i++) {
+        for (int i = 0; i < vList.size(); i++) {
 
             try {
                 Users users = new Users();
-                users.setId(vList1.get(i).getId());
-                users.setTitle(vList1.get(i).getTitle());
-                users.setThumbnail_360_url(vList1.get(i).getThumbnail_360_url());
+                users.setId(vList.get(i).getId());
+                users.setTitle(vList.get(i).getTitle());
+                users.setThumbnail_360_url(vList.get(i).getThumbnail_360_url());
                 usersArrayList.add(users);
 
             } catch (Exception e) {

@@ -26,7 +26,7 @@ public class Video_Player extends AppCompatActivity {
     VideoView videoview;
     private ProgressDialog pDialog;
     Bundle extras;
-    ArrayList<?extends File> mySongs;
+    ArrayList<?extends File> mediaFiles;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,12 +37,12 @@ public class Video_Player extends AppCompatActivity {
 
 
         extras = getIntent().getExtras();
-        mySongs = extras.getParcelableArrayList("songlist");
+        mediaFiles = extras.getParcelableArrayList("songlist");
 
-        // pos defaults to 0 and must be a valid index into mySongs.
+        // pos defaults to 0 and must be a valid index into mediaFiles.
         int pos = extras.getInt("pos",0);
 
-        final Uri video = Uri.fromFile(mySongs.get(pos));
+        final Uri video = Uri.fromFile(mediaFiles.get(pos));
 
         videoview = findViewById(R.id.streaming_video_laner_rla);
 

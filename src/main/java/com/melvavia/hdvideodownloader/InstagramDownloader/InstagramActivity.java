@@ -299,13 +299,13 @@ public class InstagramActivity extends AppCompatActivity {
         try {
             // Folder under the public Downloads directory named by mainFolder; mkdir creates only
             // this last level.
-            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + getResources().getString(R.string.mainFolder) + File.separator;
-            boolean folderExist = (new File(path1)).exists();
-            if (!folderExist) (new File(path1)).mkdir();
+            String folderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + getResources().getString(R.string.mainFolder) + File.separator;
+            boolean folderExist = (new File(folderPath)).exists();
+            if (!folderExist) (new File(folderPath)).mkdir();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(videoURL));
             // Each file is named Video plus a random int and ends in .jpg for a photo (urlMode 2),
             // .mp4 for a video; the int can be negative, e.g. Video-42.mp4.
-            request.setDestinationUri(Uri.parse("file://" + path1 + "/Video" + new Random().nextInt() + (urlMode == 2 ? ".jpg" : ".mp4")));
+            request.setDestinationUri(Uri.parse("file://" + folderPath + "/Video" + new Random().nextInt() + (urlMode == 2 ? ".jpg" : ".mp4")));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);

@@ -46,7 +46,7 @@ public class CustomListAdapter extends BaseAdapter {
         ((TextView) row.findViewById(R.id.tvResolution)).setText(model.getResolution());
         ((TextView) row.findViewById(R.id.tvSize)).setText(model.getSize());
         row.setOnClickListener(v -> {
-            MediaPlayerActivity.startDownload11(model);
+            MediaPlayerActivity.startDownload(model);
             MediaPlayerActivity.dialog.dismiss();
         });
         return row;

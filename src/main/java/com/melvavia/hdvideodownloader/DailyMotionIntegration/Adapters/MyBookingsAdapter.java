@@ -59,7 +59,7 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         holder.vtitle.setText(data.get(position).getTitle());
         // Glide is tied to the Activity's lifecycle, and a new load into a recycled row replaces
         // that view's earlier request.
-        Glide.with(context).load(data.get(position).getThumbnail_360_url()).into(holder.thumbnailss);
+        Glide.with(context).load(data.get(position).getThumbnail_360_url()).into(holder.thumbnail);
 
     }
 
@@ -76,23 +76,23 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView vid, vtitle;
-        ImageView thumbnailss;
+        ImageView thumbnail;
         ArrayList<Users> data = new ArrayList<>();
 
-        public MyViewHolder(View itemView, Context cxx, ArrayList<Users> data) {
+        public MyViewHolder(View itemView, Context context, ArrayList<Users> data) {
             super(itemView);
 
             this.data = data;
 
-            prefs = cxx.getSharedPreferences("save", Context.MODE_PRIVATE);
-            restoredText = prefs.getInt("id", 0);
+            prefs = context.getSharedPreferences("save", Context.MODE_PRIVATE);
+            restoredId = prefs.getInt("id", 0);
             itemView.setOnClickListener(this);
 
             vid = itemView.findViewById(R.id.vid);
             // INVISIBLE hides the id but keeps its space in the layout, unlike GONE.
             vid.setVisibility(View.INVISIBLE);
             vtitle = itemView.findViewById(R.id.vtitle);
-            thumbnailss = itemView.findViewById(R.id.thumb_image);
+            thumbnail = itemView.findViewById(R.id.thumb_image);
         }
 
         @Override
@@ -140,6 +140,6 @@ public class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdapter.My
         }
     }
     SharedPreferences prefs;
-    int restoredText;
+    int restoredId;
     private static int counter = 1;
 }

@@ -111,9 +111,9 @@ public class NotificationExtenderExample extends NotificationExtenderService {
         }
         // The notification ID is also random in 1000..9998, so each push normally shows
         // separately. A repeated ID replaces the earlier notification.
-        int m = new Random().nextInt(8999) + 1000;
+        int notificationId = new Random().nextInt(8999) + 1000;
         notificationBuilder.setContentIntent(pendingIntent);
-        mNotificationManager.notify(m, notificationBuilder.build());
+        mNotificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private int getNotificationIcon() {
